@@ -1,0 +1,4 @@
+package com.belranix.android.main.business.web;
+
+public class WebViewRefresh {
+}
