@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.belranix.android.common.config.Env;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -33,7 +34,9 @@ public class WXEntryActivity extends Activity implements WeiXinAuthInterface,IWX
 
 	@Override
 	public void RegisterApp() {
-	
+		wxa = new WeiXinApplication();
+		wxa.setAppID(Env.WECHAT_APP_ID);
+		api = WeiXinRegister.RegisterApp(this, wxa);
 	}
 
 	@Override

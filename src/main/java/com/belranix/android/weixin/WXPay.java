@@ -56,7 +56,7 @@ public class WXPay {
         }
         sb.append("key=");
         sb.append(PayBean.weixinPayParameterBean.getPartner_key());
-        String appSign = MD5.getMessageDigest(sb.toString().getBytes());
+        String appSign = MD5Util.MD5Encode(sb.toString(), "UTF-8");
         appSign = appSign.toUpperCase();
         Log.e("wechat_sign", appSign);
         return appSign;
@@ -68,7 +68,7 @@ public class WXPay {
      * @return
      */
     private String genNonceStr() {
-        return MD5.getMessageDigest(String.valueOf(new Random().nextInt(10000)).getBytes());
+        return MD5Util.MD5Encode(String.valueOf(new Random().nextInt(10000)), "UTF-8");
     }
 
     /**

@@ -65,6 +65,15 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
 
     public static String TARGET_URL_KEY = "TARGET_URL_KEY"; // 进入主界面之后载入的目的Url值
 
+    public static boolean isHasLoadIndexUrl = false; // 主页是否已载入
+
+    /**
+     * 通过LoadWeb载入主页
+     */
+    public static void loadUrl() {
+        isHasLoadIndexUrl = LoadWeb.getSingleton().loadData(LoadWeb.getSingleton().getMainUrl());
+    }
+
     public BottomBarLayout mBottomBarLayout;
     public RotateAnimation mRotateAnimation;
 
@@ -820,12 +829,12 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
     }
 
     /**
-     * Starts HomeActivity when the URL contains the main page address and returns true. Otherwise
+     * Starts MyActivity (the home screen) when the URL contains the main page address and returns true. Otherwise
      * it returns false and does nothing. url must be non-null.
      */
     public boolean jumpToHomeActivity(String url) {
         if (url.contains(mainUrl)) {
-            IntentUtils.startActivity(this, HomeActivity.class, null);
+            IntentUtils.startActivity(this, MyActivity.class, null);
             return true;
         } else {
             return false;

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.util.Log;
 
 import com.belranix.android.common.config.Env;
-import com.belranix.android.main.activity.HomeActivity;
+import com.belranix.android.main.activity.MyActivity;
 import com.belranix.android.utils.NetworkUtils;
 
 /**
@@ -49,7 +49,7 @@ public class HomeActivityNetWorkStateChangeReceiver extends BroadcastReceiver {
 
 		if(intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION) && NetworkUtils.isNetworkAvailable(ctx)) {// 当网络连接状态变化
 			// index.html页面尚未加载时重新加载
-			if(!HomeActivity.isHasLoadIndexUrl) HomeActivity.loadUrl();
+			if(!MyActivity.isHasLoadIndexUrl) MyActivity.loadUrl();
 			Log.d("张三:", "进入了com.xiaoyaoren.android.main.broadcastReceiver.HomeActivityNetWorkStateChangeReceiver");
 		}
 	}
