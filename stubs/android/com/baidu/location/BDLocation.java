@@ -5,7 +5,6 @@ public class BDLocation {
     private double latitude;
     private double longitude;
     private float radius;
-    private String city;
 
     public double getLatitude() {
         return latitude;
@@ -29,13 +28,5 @@ public class BDLocation {
 
     public void setRadius(float radius) {
         this.radius = radius;
-    }
-
-    public String getCity() {
-        return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 }

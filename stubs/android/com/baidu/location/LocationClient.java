@@ -60,16 +60,11 @@ public class LocationClient {
         handler.removeCallbacks(deliver);
     }
 
-    public boolean isStarted() {
-        return started;
-    }
-
     private static BDLocation copy(BDLocation p) {
         BDLocation l = new BDLocation();
         l.setLatitude(p.getLatitude());
         l.setLongitude(p.getLongitude());
         l.setRadius(p.getRadius());
-        l.setCity(p.getCity());
         return l;
     }
 }

@@ -5,7 +5,6 @@ public class LocationClientOption {
     boolean openGps;
     String coorType;
     int scanSpan;
-    boolean isNeedAddress;
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
@@ -17,9 +16,5 @@ public class LocationClientOption {
 
     public void setScanSpan(int scanSpan) {
         this.scanSpan = scanSpan;
-    }
-
-    public void setIsNeedAddress(boolean isNeedAddress) {
-        this.isNeedAddress = isNeedAddress;
     }
 }

@@ -12,8 +12,4 @@ public class Marker extends Overlay {
         super(map, view);
         this.position = position;
     }
-
-    public LatLng getPosition() {
-        return position;
-    }
 }

@@ -64,13 +64,6 @@ public class OkHttpUtils {
 
     public void execute(final RequestCall requestCall, final Callback callback) {
         final int id = requestCall.getOkHttpRequest().getId();
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onBefore(requestCall.getRequest(), id);
-            }
-        });
-
         requestCall.getCall().enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -84,7 +77,7 @@ public class OkHttpUtils {
                         sendFailResultCallback(call, new IOException("Canceled!"), callback, id);
                         return;
                     }
-                    if (!callback.validateReponse(response, id)) {
+                    if (!response.isSuccessful()) {
                         sendFailResultCallback(call, new IOException("request failed , reponse's code is : " + response.code()), callback, id);
                         return;
                     }
@@ -108,7 +101,6 @@ public class OkHttpUtils {
             @Override
             public void run() {
                 callback.onError(call, e, id);
-                callback.onAfter(id);
             }
         });
     }
@@ -119,7 +111,6 @@ public class OkHttpUtils {
             @Override
             public void run() {
                 callback.onResponse(object, id);
-                callback.onAfter(id);
             }
         });
     }

@@ -60,13 +60,6 @@ public class WebViewEx extends WebView {
             }
 
             @Override
-            public void onReceivedTitle(WebView view, String title) {
-                if (customWebChromeClient != null) {
-                    customWebChromeClient.onReceivedTitle(view, title);
-                }
-            }
-
-            @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> callback, FileChooserParams fileChooserParams) {
                 if (activity == null) {
                     return false;

@@ -7,22 +7,15 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class PostFormBuilder extends OkHttpRequestBuilder<PostFormBuilder> {
+    private Map<String, String> params = new LinkedHashMap<>();
+
+    public PostFormBuilder addParams(String key, String val) {
+        params.put(key, val);
+        return this;
+    }
 
     @Override
     public RequestCall build() {
-        return new PostFormRequest(url, tag, params, headers, id).build();
-    }
-
-    public PostFormBuilder params(Map<String, String> params) {
-        this.params = params;
-        return this;
-    }
-
-    public PostFormBuilder addParams(String key, String val) {
-        if (this.params == null) {
-            params = new LinkedHashMap<>();
-        }
-        params.put(key, val);
-        return this;
+        return new PostFormRequest(url, null, params, null, 0).build();
     }
 }

@@ -4,14 +4,12 @@ import com.belranix.android.customweb.okhttp.OkHttpUtils;
 import com.belranix.android.customweb.okhttp.callback.Callback;
 
 import okhttp3.Call;
-import okhttp3.Request;
 
 /**
  * 包装一次请求：生成 okhttp3.Call 并交给 OkHttpUtils 执行
  */
 public class RequestCall {
     private OkHttpRequest okHttpRequest;
-    private Request request;
     private Call call;
 
     public RequestCall(OkHttpRequest request) {
@@ -19,8 +17,7 @@ public class RequestCall {
     }
 
     public Call buildCall() {
-        request = okHttpRequest.generateRequest();
-        call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
+        call = OkHttpUtils.getInstance().getOkHttpClient().newCall(okHttpRequest.generateRequest());
         return call;
     }
 
@@ -31,10 +28,6 @@ public class RequestCall {
 
     public Call getCall() {
         return call;
-    }
-
-    public Request getRequest() {
-        return request;
     }
 
     public OkHttpRequest getOkHttpRequest() {
