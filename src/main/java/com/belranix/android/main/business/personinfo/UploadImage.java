@@ -31,6 +31,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * All upload state is in static fields shared by every instance. Each submitted upload gets its
@@ -46,6 +47,9 @@ public class UploadImage
     
     //当前正在上传图片的数量，如：当前正在上传的是第3张
     public static int UPLOAD_MULTI_IMAGE_CURRENT_COUNT = 0;
+    
+    //已经上传完成的图片数量(各张图片同时上传, 完成的先后不定)
+    private static final AtomicInteger UPLOAD_MULTI_IMAGE_FINISHED_COUNT = new AtomicInteger();
     
     //总共要上传的图片总数量
     public static int UPLOAD_MULTI_IMAGE_SUM = 0;
@@ -150,6 +154,7 @@ public class UploadImage
             // Reset to 0 because each UploadMultiRunnable constructor increments it. SUM is set
             // first so the constructors log the final total.
             UPLOAD_MULTI_IMAGE_CURRENT_COUNT = 0;
+            UPLOAD_MULTI_IMAGE_FINISHED_COUNT.set(0);
             
             for (String filePath : filePathList) {
                 File file = new File(filePath);
@@ -390,6 +395,7 @@ public class UploadImage
             {
                 // 上传图片
                 UploadImageResultBean bean = uploadFile(file, uploadUrl, fileName, state);
+                int finishedCount = UPLOAD_MULTI_IMAGE_FINISHED_COUNT.incrementAndGet();
                 
                 // Comparing with == holds because uploadFile only ever stores the SUCCESS or
                 // FAILURE constant itself.
@@ -402,9 +408,8 @@ public class UploadImage
                     
                     Bundle mbundle = new Bundle();
                     mbundle.putString(UploadImage.RESPONSE_MESSAGE_BUNDLE, bean.getResponceMessage());
-                    // This is the shared counter when the upload finishes, not this file's
-                    // position. Any upload finishing after a three-file loop has ended reads 3.
-                    mbundle.putInt(UPLOAD_MULTI_IMAGE_CURRENT_COUNT_BUNDLE, UPLOAD_MULTI_IMAGE_CURRENT_COUNT);
+                    // The number of uploads finished so far, so only the last one to finish reads the sum.
+                    mbundle.putInt(UPLOAD_MULTI_IMAGE_CURRENT_COUNT_BUNDLE, finishedCount);
                     
                     msg.setData(mbundle);
                     
