@@ -11,31 +11,20 @@ import okhttp3.RequestBody;
  * 请求基类：子类只决定请求体和方法
  */
 public abstract class OkHttpRequest {
-    protected String url;
-    protected Object tag;
     protected Map<String, String> params;
-    protected Map<String, String> headers;
     protected int id;
 
     protected Request.Builder builder = new Request.Builder();
 
     protected OkHttpRequest(String url, Object tag,
                             Map<String, String> params, Map<String, String> headers, int id) {
-        this.url = url;
-        this.tag = tag;
         this.params = params;
-        this.headers = headers;
         this.id = id;
 
         if (url == null) {
             Exceptions.illegalArgument("url can not be null.");
         }
         builder.url(url).tag(tag);
-        if (headers != null) {
-            for (Map.Entry<String, String> entry : headers.entrySet()) {
-                builder.header(entry.getKey(), entry.getValue());
-            }
-        }
     }
 
     protected abstract RequestBody buildRequestBody();

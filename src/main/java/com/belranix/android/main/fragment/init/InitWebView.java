@@ -23,12 +23,10 @@ public class InitWebView {
     }
 
     private WebView mWebView = null;
-    private Context context = null;
     private ProgressBar mProgressBar = null;
 
     public void setParam(WebView mWebView, Context context, ProgressBar mProgressBar) {
         this.mWebView = mWebView;
-        this.context = context;
         this.mProgressBar = mProgressBar;
     }
 
