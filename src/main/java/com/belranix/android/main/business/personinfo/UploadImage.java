@@ -395,27 +395,30 @@ public class UploadImage
             {
                 // 上传图片
                 UploadImageResultBean bean = uploadFile(file, uploadUrl, fileName, state);
-                int finishedCount = UPLOAD_MULTI_IMAGE_FINISHED_COUNT.incrementAndGet();
+                // 计数和发送一起做, 消息按完成的先后到达主线程
+                synchronized (UPLOAD_MULTI_IMAGE_FINISHED_COUNT) {
+                    int finishedCount = UPLOAD_MULTI_IMAGE_FINISHED_COUNT.incrementAndGet();
                 
-                // Comparing with == holds because uploadFile only ever stores the SUCCESS or
-                // FAILURE constant itself.
-                if (SUCCESS == bean.getUploadResult()) // 上传图片成功：发送上传成功后，服务器返回的数据
-                {
-                    android.os.Message msg = new android.os.Message();
-                    // what is 2 here and 0 for single uploads, which lets the receiver tell the
-                    // modes apart.
-                    msg.what = 2;
+                    // Comparing with == holds because uploadFile only ever stores the SUCCESS or
+                    // FAILURE constant itself.
+                    if (SUCCESS == bean.getUploadResult()) // 上传图片成功：发送上传成功后，服务器返回的数据
+                    {
+                        android.os.Message msg = new android.os.Message();
+                        // what is 2 here and 0 for single uploads, which lets the receiver tell the
+                        // modes apart.
+                        msg.what = 2;
                     
-                    Bundle mbundle = new Bundle();
-                    mbundle.putString(UploadImage.RESPONSE_MESSAGE_BUNDLE, bean.getResponceMessage());
-                    // The number of uploads finished so far, so only the last one to finish reads the sum.
-                    mbundle.putInt(UPLOAD_MULTI_IMAGE_CURRENT_COUNT_BUNDLE, finishedCount);
+                        Bundle mbundle = new Bundle();
+                        mbundle.putString(UploadImage.RESPONSE_MESSAGE_BUNDLE, bean.getResponceMessage());
+                        // The number of uploads finished so far, so only the last one to finish reads the sum.
+                        mbundle.putInt(UPLOAD_MULTI_IMAGE_CURRENT_COUNT_BUNDLE, finishedCount);
                     
-                    msg.setData(mbundle);
+                        msg.setData(mbundle);
                     
-                    // 发送数据到主线程
-                    MyHandler.getSingleton().sendMessage(msg);
+                        // 发送数据到主线程
+                        MyHandler.getSingleton().sendMessage(msg);
                     
+                    }
                 }
                 
             }
