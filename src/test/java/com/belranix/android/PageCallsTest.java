@@ -89,6 +89,7 @@ public class PageCallsTest {
     public void resetStatics() {
         WXAPIFactory.SENT.clear();
         Tencent.SHARED.clear();
+        Tencent.answerCode = 0;
         WeiboShareSDK.SENT.clear();
         WeiboShareSDK.answerCode = 0;
         MultiImageSelectorResult.getMultiSelectImagePathList().clear();
@@ -185,12 +186,14 @@ public class PageCallsTest {
     }
 
     @Test
-    public void sharesToQQAndQZone() {
+    public void sharesToQQAndQZoneAndShowsTheOutcome() {
         install("com.tencent.mobileqq");
         page.share("qq", "红包", "抢红包", PAGE, "");
-        waitFor(() -> Tencent.SHARED.size() == 1);
+        waitFor(() -> app.getString(R.string.qq_share_success).equals(ShadowToast.getTextOfLatestToast()));
+        Tencent.answerCode = 1;
         page.share("qzone", "红包", "抢红包", PAGE, "");
-        waitFor(() -> Tencent.SHARED.size() == 2);
+        waitFor(() -> app.getString(R.string.qq_share_cancel).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, Tencent.SHARED.size());
         assertEquals(PAGE, Tencent.SHARED.get(0).getString("targetUrl"));
         assertFalse(Tencent.SHARED.get(0).containsKey("cflag"));
         assertEquals("抢红包", Tencent.SHARED.get(1).getString("summary"));

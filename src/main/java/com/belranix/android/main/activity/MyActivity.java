@@ -29,6 +29,7 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 import com.belranix.android.R;
 import com.belranix.android.common.CommonString;
@@ -223,6 +224,9 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
+
+        // QQ分享的结果交给qqShareListener
+        Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
 
         // 51426 为网页文件上传的请求码
         if (51426 != requestCode) {
