@@ -4,7 +4,9 @@ import static com.belranix.android.TestMainApplication.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -52,12 +56,14 @@ import java.time.Duration;
 public class MainScreenTest {
     private static final String SITE = "http://localhost:8090";
     private final Context app = RuntimeEnvironment.getApplication();
+    private ActivityController<MyActivity> controller;
     private MyActivity a;
     private ShadowWebView web;
 
     @Before
     public void start() {
-        a = Robolectric.buildActivity(MyActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MyActivity.class).setup();
+        a = controller.get();
         web = shadowOf(MainFragment.mWebView);
     }
 
@@ -271,6 +277,8 @@ public class MainScreenTest {
         Interface.LOGIN_URL = "/stale.html";
         WebViewClient client = web.getWebViewClient();
         client.onReceivedError(MainFragment.mWebView, -2, "offline", SITE + "/index.html");
+        // WebView在出错后也报告页面结束
+        client.onPageFinished(MainFragment.mWebView, SITE + "/index.html");
         View exceptionView = a.findViewById(R.id.exceptionView);
         assertEquals(View.VISIBLE, exceptionView.getVisibility());
         assertTrue(NetWorkStateChangeReceiver.hasRegisterNetWorkStateChangeReceiver);
@@ -309,12 +317,18 @@ public class MainScreenTest {
         assertEquals(SITE + "/cart.html", web.getLastLoadedUrl());
 
         Uri[][] chosen = new Uri[1][];
-        web.getWebChromeClient().onShowFileChooser(MainFragment.mWebView, new ValueCallback<Uri[]>() {
+        ValueCallback<Uri[]> callback = new ValueCallback<Uri[]>() {
             @Override
             public void onReceiveValue(Uri[] value) {
                 chosen[0] = value;
             }
-        }, null);
+        };
+        // 取消选择也要答复网页, 不然网页再也打不开选择框
+        chosen[0] = new Uri[0];
+        web.getWebChromeClient().onShowFileChooser(MainFragment.mWebView, callback, null);
+        shadowOf(a).callOnActivityResult(51426, Activity.RESULT_CANCELED, null);
+        assertNull(chosen[0]);
+        web.getWebChromeClient().onShowFileChooser(MainFragment.mWebView, callback, null);
         assertEquals(51426, shadowOf(a).getNextStartedActivityForResult().requestCode);
         Uri file = Uri.parse("content://files/1");
         shadowOf(a).callOnActivityResult(51426, Activity.RESULT_OK, new Intent().setData(file));
@@ -327,8 +341,14 @@ public class MainScreenTest {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE},
                 shadowOf(a).getLastRequestedPermission().requestedPermissions);
         int denied = PackageManager.PERMISSION_DENIED, granted = PackageManager.PERMISSION_GRANTED;
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
         a.onRequestPermissionsResult(0, new String[4], new int[]{granted, denied, granted, granted});
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        // 系统的申请框关闭后回到界面时不再申请, 从设置页回来时再查
+        controller.pause().resume();
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
+        controller.pause().resume();
+        assertNotSame(asked, shadowOf(a).getLastRequestedPermission());
         a.onRequestPermissionsResult(0, new String[4], new int[]{granted, granted, granted, granted});
         assertFalse(Env.IS_REQUIRE_CHECK);
     }
@@ -340,6 +360,9 @@ public class MainScreenTest {
         assertNull(cookie.getCookieUserName());
         CookieManager.getInstance().setCookie(SITE + "/usercenter.html", "ASP.NET_SessionId=abc");
         assertFalse(cookie.hasUserLogin());
+        CookieManager.getInstance().setCookie(SITE + "/usercenter.html", "dt_cookie_user_name_remember=Other=abc");
+        assertFalse(cookie.hasUserLogin());
+        assertNull(cookie.getCookieUserName());
         CookieManager.getInstance().setCookie(SITE + "/usercenter.html", "dt_cookie_user_name_remember=TianRun=%20");
         assertFalse(cookie.hasUserLogin());
         login();

@@ -3,6 +3,7 @@ package com.belranix.android;
 import static com.belranix.android.TestMainApplication.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.belranix.android.common.config.Env;
 import com.belranix.android.main.activity.BaiduMapSearchLocationActivity;
 import com.belranix.android.main.activity.MyActivity;
 import com.belranix.android.main.bean.KeyValueMap;
+import com.belranix.android.main.bean.PayBean;
 import com.belranix.android.main.business.personinfo.UpLoadingDialog;
 import com.belranix.android.main.fragment.MainFragment;
 import com.belranix.android.main.jsinvoke.MyActivityJsInvoke;
@@ -35,6 +37,7 @@ import com.belranix.android.utils.XmlUtils;
 import com.belranix.android.weixin.MD5Util;
 import com.sina.weibo.sdk.api.share.SendMultiMessageToWeiboRequest;
 import com.sina.weibo.sdk.api.share.WeiboShareSDK;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -59,12 +62,18 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import site.MainSite;
 
@@ -76,6 +85,10 @@ public class PageCallsTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private MyActivity activity;
     private MyActivityJsInvoke page;
+    /** 主站以外的一台服务器: 分块应答、出错、不应答、下载中途断开 */
+    private HttpServer other;
+    private final CountDownLatch released = new CountDownLatch(1);
+    private volatile boolean cutOff = false;
 
     @Before
     public void start() {
@@ -96,6 +109,12 @@ public class PageCallsTest {
         UpgradeClipConfig.clipImagePath = null;
         UpLoadingDialog.getInstance().loadingDialog = null;
         MainSite.paying = false;
+    }
+
+    @After
+    public void stopOtherServer() {
+        released.countDown();
+        if (other != null) other.stop(0);
     }
 
     @Test
@@ -133,12 +152,41 @@ public class PageCallsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void downloadsAnImageToTheGallery() {
+    public void aChunkedAnswerReachesThePageAndAFailedOrStalledUploadClosesTheDialog() throws Exception {
+        String server = otherServer();
+        UpgradeClipConfig.clipImagePath = imageFile("clip.png", 60, 40);
+        page.uploadImage(server + "/chunked", "1", "cb9", "zhangsan", "1", "0", "avatar");
+        assertEquals("javascript:UploadAvatorCallSuccess('cb9','{\"ResultCode\":1,\"ResultValue\":\"ok\"}')",
+                pageCalls("javascript:UploadAvatorCallSuccess(", 1).get(0));
+        MultiImageSelectorResult.getMultiSelectImagePathList().addAll(Arrays.asList(imageFile("a.jpg", 30, 30), imageFile("b.jpg", 20, 20)));
+        page.uploadImage(server + "/fail", "0", "cb10", "zhangsan", "2", "1", "photo");
+        Dialog failing = UpLoadingDialog.getInstance().loadingDialog;
+        waitFor(() -> !failing.isShowing());
+        assertEquals(app.getString(R.string.upload_fail), ShadowToast.getTextOfLatestToast());
+        // 服务器不应答: 读超时后失败
+        page.uploadImage(server + "/stall", "1", "cb11", "zhangsan", "1", "0", "avatar");
+        Dialog stalled = UpLoadingDialog.getInstance().loadingDialog;
+        waitFor(() -> !stalled.isShowing(), 15000);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void downloadsAnImageToTheGallery() throws Exception {
         File saved = new File(Env.DOWNLOAD_IMAGE_DIR, "1001.png");
         saved.delete();
         page.downloadImage(SITE + "/avatar/1001.png");
         waitFor(() -> app.getString(R.string.download_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(96, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+
+        // 中途断开的下载不留下半截的文件, 再下载时重新取
+        File cut = new File(Env.DOWNLOAD_IMAGE_DIR, "cut.png");
+        cut.delete();
+        String url = otherServer() + "/cut.png";
+        page.downloadImage(url);
+        waitFor(() -> cutOff && !cut.exists());
+        page.downloadImage(url);
+        waitFor(() -> app.getString(R.string.download_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(96, BitmapFactory.decodeFile(cut.getPath()).getWidth());
     }
 
     @Test
@@ -209,8 +257,12 @@ public class PageCallsTest {
         assertEquals(WBShareActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<WBShareActivity> weibo = Robolectric.buildActivity(WBShareActivity.class, intent).setup();
         assertEquals("抢红包", ((SendMultiMessageToWeiboRequest) WeiboShareSDK.SENT.get(0)).multiMessage.textObject.text);
+        Intent answer = shadowOf(weibo.get()).getNextStartedActivity();
+        // 重建(如旋转)时不再分享一次
+        weibo.recreate();
+        assertEquals(1, WeiboShareSDK.SENT.size());
         // 微博回到应用时带回的结果
-        weibo.newIntent(shadowOf(weibo.get()).getNextStartedActivity());
+        weibo.newIntent(answer);
         assertEquals(app.getString(R.string.weibosdk_demo_toast_share_canceled), ShadowToast.getTextOfLatestToast());
         assertTrue(weibo.get().isFinishing());
     }
@@ -229,6 +281,12 @@ public class PageCallsTest {
         String signed = "appid=" + req.appId + "&noncestr=" + req.nonceStr + "&package=" + req.packageValue + "&partnerid=" + req.partnerId
                 + "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp + "&key=wx_partner_key_local";
         assertEquals(MD5Util.MD5Encode(signed, "UTF-8").toUpperCase(), req.sign);
+        // 支付参数没有统一下单地址时用设置里的
+        PayBean.weixinPayParameterBean.setUnifiedorder(null);
+        pay("T1003");
+        assertEquals(2, WXAPIFactory.SENT.size());
+        // 编码名不对时不把原文当作摘要
+        assertNull(MD5Util.MD5Encode(signed, "no-such-charset"));
     }
 
     @Test
@@ -284,6 +342,47 @@ public class PageCallsTest {
             last = url;
         }
         return calls;
+    }
+
+    private String otherServer() throws IOException {
+        other = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        other.setExecutor(Executors.newCachedThreadPool());
+        other.createContext("/", ex -> {
+            String path = ex.getRequestURI().getPath();
+            ex.getRequestBody().readAllBytes();
+            OutputStream out = ex.getResponseBody();
+            try {
+                if (path.equals("/chunked")) {
+                    ex.sendResponseHeaders(200, 0);
+                    out.write("{\"ResultCode\":1,".getBytes());
+                    out.flush();
+                    out.write("\"ResultValue\":\"ok\"}".getBytes());
+                } else if (path.equals("/stall")) {
+                    released.await(30, TimeUnit.SECONDS);
+                } else if (path.equals("/cut.png")) {
+                    byte[] png = new URL(SITE + "/avatar/1001.png").openStream().readAllBytes();
+                    ex.sendResponseHeaders(200, 0);
+                    if (cutOff) {
+                        out.write(png);
+                    } else {
+                        out.write(png, 0, png.length / 2);
+                        out.flush();
+                        File part = new File(Env.DOWNLOAD_IMAGE_DIR, "cut.png");
+                        for (int i = 0; i < 250 && part.length() == 0; i++) Thread.sleep(20);
+                        // 不发结束块就断开连接
+                        cutOff = true;
+                        throw new IOException("cut off");
+                    }
+                } else {
+                    ex.sendResponseHeaders(500, -1);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            ex.close();
+        });
+        other.start();
+        return "http://localhost:" + other.getAddress().getPort();
     }
 
     private void pay(String tradeNo) {

@@ -15,6 +15,7 @@ import com.belranix.android.common.config.Config;
 import com.belranix.android.common.config.Env;
 import com.belranix.android.common.config.Interface;
 import com.belranix.android.common.config.UpdateConfig;
+import com.belranix.android.customweb.okhttp.OkHttpUtils;
 import com.belranix.android.main.activity.MyActivity;
 import com.belranix.android.main.fragment.MainFragment;
 import com.belranix.android.utils.FileUtils;
@@ -27,6 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.TreeSet;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 /** Job 1 (start) and the settings and account config it loads (job 19). */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +58,20 @@ public class StartTest {
         Intent intent = new Intent(app, MyActivity.class).putExtra(MyActivity.TARGET_URL_KEY, "http://localhost:8090/cart.html");
         Robolectric.buildActivity(MyActivity.class, intent).setup();
         assertEquals("http://localhost:8090/cart.html", shadowOf(MainFragment.mWebView).getLastLoadedUrl());
+        // 空白的目标地址打开主页
+        Robolectric.buildActivity(MyActivity.class, intent.putExtra(MyActivity.TARGET_URL_KEY, " ")).setup();
+        assertEquals("http://localhost:8090/index.html", shadowOf(MainFragment.mWebView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void okHttpKeepsEveryCookieOfAHostAndReplacesOnlyTheSameName() {
+        CookieJar jar = OkHttpUtils.getInstance().getOkHttpClient().cookieJar();
+        HttpUrl url = HttpUrl.parse("http://localhost:8090/api/token");
+        jar.saveFromResponse(url, Arrays.asList(Cookie.parse(url, "ASP.NET_SessionId=abc"), Cookie.parse(url, "a=1")));
+        jar.saveFromResponse(url, Collections.singletonList(Cookie.parse(url, "a=2")));
+        TreeSet<String> sent = new TreeSet<>();
+        for (Cookie cookie : jar.loadForRequest(url)) sent.add(cookie.name() + "=" + cookie.value());
+        assertEquals("[ASP.NET_SessionId=abc, a=2]", sent.toString());
     }
 
     @Test

@@ -55,7 +55,11 @@ public class TestMainApplication extends MainApplication implements TestLifecycl
 
     /** Runs the main looper until the condition holds (answers from the site arrive there). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 8000;
+        waitFor(condition, 8000);
+    }
+
+    public static void waitFor(BooleanSupplier condition, long millis) {
+        long end = System.currentTimeMillis() + millis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -35,6 +35,13 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    // 绘制由宿主做, 暂停与恢复时没有要停下或重新开始的
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
     public void onDestroy() {
         map.clear();
     }

@@ -88,5 +88,7 @@ public class QQAndQzoneShare {
 				
 			}
 		});
+		// 分享跑完后线程随之结束
+		es.shutdown();
 	}
 }

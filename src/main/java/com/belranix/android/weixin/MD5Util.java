@@ -52,7 +52,8 @@ public class MD5Util {
 				resultString = byteArrayToHexString(md.digest(resultString.getBytes(charsetname)));
 			}
 		} catch (Exception exception) {
-			// on failure the last assigned value is returned
+			// 失败时返回null, 不把原文当作摘要
+			resultString = null;
 		}
 		return resultString;
 	}

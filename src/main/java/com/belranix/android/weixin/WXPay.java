@@ -148,8 +148,12 @@ public class WXPay {
         @Override
         protected Map<String, String> doInBackground(String[]... params) {
             //从服务器获得统一下单结果
+            if (TextUtils.isEmpty(xmlEntity)) {
+                // 订单参数没有生成, 不发空的订单
+                return null;
+            }
 
-            String url = String.format(PayBean.weixinPayParameterBean.getUnifiedorder());
+            String url = PayBean.weixinPayParameterBean.getUnifiedorder();
             if (TextUtils.isEmpty(url) || url == null) {
                 if (!TextUtils.isEmpty(Interface.WECHAT_PAY_UNIFIEDORDER_URL) && Interface.WECHAT_PAY_UNIFIEDORDER_URL != null) {
                     url = Interface.WECHAT_PAY_UNIFIEDORDER_URL;

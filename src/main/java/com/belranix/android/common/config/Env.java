@@ -41,7 +41,7 @@ public class Env {
     public static String VERSION_NAME = null;
 
     // 底部5个栏目的url地址
-    public static ArrayList<String> BOTTOM_BAR_URL_LIST = null;
+    public static volatile ArrayList<String> BOTTOM_BAR_URL_LIST = null;
 
     // 图片保存目录
     public static String APP_DIR = Environment.getExternalStorageDirectory().getPath() + File.separator + "belranix";

@@ -82,6 +82,10 @@ public class WebViewCookie {
             return false;
         }
         cookieUserName = cookieUserNameMap.get("TianRun");
+        // 名字cookie里没有TianRun时未登录
+        if (cookieUserName == null) {
+            return false;
+        }
         try {
             // The stored name is URL-encoded UTF-8, so it is decoded before the blank check.
             cookieUserName = URLDecoder.decode(cookieUserName, "utf-8");
@@ -126,6 +130,9 @@ public class WebViewCookie {
             return null;
         }
         cookieUserName = cookieUserNameMap.get("TianRun");
+        if (cookieUserName == null) {
+            return null;
+        }
         try {
             cookieUserName = URLDecoder.decode(cookieUserName, "utf-8");
             if (cookieUserName == null) {

@@ -57,6 +57,7 @@ import com.belranix.android.utils.IntentUtils;
 import com.belranix.android.utils.ViewUtils;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -218,9 +219,10 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // With no result Intent, only super is called. That covers a cancelled web file chooser
-        // and a scan that returned nothing.
+        // With no result Intent, only the web file chooser (cancelled) and super are called. That
+        // also covers a scan that returned nothing.
         if (null == data) {
+            MainFragment.mWebView.onActivityResult(requestCode, resultCode, data);
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }
@@ -438,9 +440,12 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
             Bundle bundle = msg.getData();
             String responseMessage = bundle.getString(UploadImage.RESPONSE_MESSAGE_BUNDLE, "");
 
-            // An empty response skips the page callback, but the dialog is still hidden.
+            // An empty response (a failed upload) skips the page callback and says so; the dialog
+            // is still hidden.
             if (!TextUtils.isEmpty(responseMessage)) {
                 LoadWeb.getSingleton().handleUploadAvatarSuccessJS(UploadImageInfo.CALLBACK_ID, responseMessage);
+            } else {
+                Toast.makeText(Env.context, R.string.upload_fail, Toast.LENGTH_SHORT).show();
             }
 
             upLoadingDialog.hideDialog();
@@ -454,6 +459,8 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
 
             if (!TextUtils.isEmpty(responseMessage)) {
                 LoadWeb.getSingleton().handleUploadAvatarSuccessJS(UploadImageInfo.CALLBACK_ID, responseMessage);
+            } else {
+                Toast.makeText(Env.context, R.string.upload_fail, Toast.LENGTH_SHORT).show();
             }
 
             // The dialog stays up until the image whose count equals UPLOAD_MULTI_IMAGE_SUM
@@ -700,7 +707,9 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
                     }
                 }
             };
-            Executors.newSingleThreadExecutor().execute(networkTask);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(networkTask);
+            executor.shutdown();
         }
     }
 

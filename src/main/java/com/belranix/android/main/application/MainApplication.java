@@ -77,14 +77,31 @@ public class MainApplication extends Application {
             private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
             @Override
-            public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                // Cookies are kept in memory only and keyed by host alone, so each response
-                // replaces every cookie stored for that host, whatever the path or port.
-                cookieStore.put(url.host(), cookies);
+            public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                // Cookies are kept in memory only and keyed by host alone. A new cookie replaces
+                // the stored one of the same name, domain and path; the others stay; expired ones go.
+                List<Cookie> stored = new ArrayList<>();
+                List<Cookie> old = cookieStore.get(url.host());
+                for (Cookie cookie : old != null ? old : new ArrayList<Cookie>()) {
+                    boolean replaced = false;
+                    for (Cookie newCookie : cookies) {
+                        replaced |= newCookie.name().equals(cookie.name()) && newCookie.domain().equals(cookie.domain())
+                                && newCookie.path().equals(cookie.path());
+                    }
+                    if (!replaced) {
+                        stored.add(cookie);
+                    }
+                }
+                for (Cookie newCookie : cookies) {
+                    if (newCookie.expiresAt() > System.currentTimeMillis()) {
+                        stored.add(newCookie);
+                    }
+                }
+                cookieStore.put(url.host(), stored);
             }
 
             @Override
-            public List<Cookie> loadForRequest(HttpUrl url) {
+            public synchronized List<Cookie> loadForRequest(HttpUrl url) {
                 List<Cookie> cookies = cookieStore.get(url.host());
                 // An unknown host gets an empty list, so requests are sent without cookies rather
                 // than failing.
@@ -161,7 +178,7 @@ public class MainApplication extends Application {
      */
     private void initBottomTabBarUrlSet() {
         // The list is built only once per process. It stays null for about five seconds after
-        // startup, because the worker thread sleeps before filling it.
+        // startup, because the worker thread sleeps before filling it, and is set once it is full.
         if (null == Env.BOTTOM_BAR_URL_LIST){
             Thread thread = new Thread(new Runnable() {
                 @Override
@@ -173,26 +190,26 @@ public class MainApplication extends Application {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    // The list is assigned before any URL is added, so code reading it during this
-                    // block may see only some of the tabs.
-                    Env.BOTTOM_BAR_URL_LIST = new ArrayList<String>();
+                    // 先在本地填好, 再交给Env, 读的一方不会看到填了一半的列表
+                    ArrayList<String> bottomBarUrlList = new ArrayList<String>();
                     // Blank or whitespace-only tab URLs are skipped, so the list keeps tab order 1
                     // to 5 and may hold fewer than five entries.
                     if(!Interface.BOTTOM_TAB_1_URL.isEmpty() && !"".equals(Interface.BOTTOM_TAB_1_URL.trim())){
-                        Env.BOTTOM_BAR_URL_LIST.add(Interface.BOTTOM_TAB_1_URL);
+                        bottomBarUrlList.add(Interface.BOTTOM_TAB_1_URL);
                     }
                     if(!Interface.BOTTOM_TAB_2_URL.isEmpty() && !"".equals(Interface.BOTTOM_TAB_2_URL.trim())){
-                        Env.BOTTOM_BAR_URL_LIST.add(Interface.BOTTOM_TAB_2_URL);
+                        bottomBarUrlList.add(Interface.BOTTOM_TAB_2_URL);
                     }
                     if(!Interface.BOTTOM_TAB_3_URL.isEmpty() && !"".equals(Interface.BOTTOM_TAB_3_URL.trim())){
-                        Env.BOTTOM_BAR_URL_LIST.add(Interface.BOTTOM_TAB_3_URL);
+                        bottomBarUrlList.add(Interface.BOTTOM_TAB_3_URL);
                     }
                     if(!Interface.BOTTOM_TAB_4_URL.isEmpty() && !"".equals(Interface.BOTTOM_TAB_4_URL.trim())){
-                        Env.BOTTOM_BAR_URL_LIST.add(Interface.BOTTOM_TAB_4_URL);
+                        bottomBarUrlList.add(Interface.BOTTOM_TAB_4_URL);
                     }
                     if(!Interface.BOTTOM_TAB_5_URL.isEmpty() && !"".equals(Interface.BOTTOM_TAB_5_URL.trim())){
-                        Env.BOTTOM_BAR_URL_LIST.add(Interface.BOTTOM_TAB_5_URL);
+                        bottomBarUrlList.add(Interface.BOTTOM_TAB_5_URL);
                     }
+                    Env.BOTTOM_BAR_URL_LIST = bottomBarUrlList;
                 }
             });
             // 启动线程

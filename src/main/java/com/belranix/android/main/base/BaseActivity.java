@@ -33,6 +33,8 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
     };
 
     private PermissionUtils mPermissionsChecker;
+    // 刚被拒绝: 系统申请框关闭后的那次onResume不再申请
+    private boolean isPermissionDenied = false;
     private static final int PERMISSION_REQUEST_CODE = 0;
 
     @Override
@@ -52,8 +54,11 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
         super.onResume();
         //***************************权限检查-start********************************************************
         if (Env.IS_REQUIRE_CHECK) {
-            // Runs on every resume, so coming back from the settings screen checks again.
-            if (mPermissionsChecker.judgePermissions(PERMISSIONS)) {
+            // Runs on every resume but the one right after a denial, so coming back from the
+            // settings screen checks again.
+            if (isPermissionDenied) {
+                isPermissionDenied = false;
+            } else if (mPermissionsChecker.judgePermissions(PERMISSIONS)) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS, PERMISSION_REQUEST_CODE);
             }
         }
@@ -71,6 +76,7 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
             // The static flag stays false for the process, so later activities skip the check.
             Env.IS_REQUIRE_CHECK = false;
         } else {
+            isPermissionDenied = true;
             showPermissionDialog();
         }
     }
@@ -79,7 +85,10 @@ public abstract class BaseActivity extends BaseAppCompatActivity {
      * @功能说明: 含有全部的权限
      */
     private boolean hasAllPermissionsGranted(@NonNull int[] grantResults) {
-        // An empty results array counts as all granted.
+        // 结果为空(申请被打断)不算全部授予
+        if (grantResults.length == 0) {
+            return false;
+        }
         for (int grantResult : grantResults) {
             if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;

@@ -19,11 +19,11 @@ public class PayBean {
     public static WeixinPayParameterBean weixinPayParameterBean = null;
 
     /**
-     * 向ArrayList中添加支付参数: 列表大小未超过MAX_ARRAY_LIST_COUNT时添加, 并记录当前数量
+     * 向ArrayList中添加支付参数: 列表大小小于MAX_ARRAY_LIST_COUNT时添加, 并记录当前数量
      */
     public static void addPayParameterBean(Object Bean) {
         // Both the list and the count are static, so they are shared across the whole process.
-        if(PayBean.payParameterBeanList.size() <= MAX_ARRAY_LIST_COUNT) {
+        if(PayBean.payParameterBeanList.size() < MAX_ARRAY_LIST_COUNT) {
             PayBean.payParameterBeanList.add(Bean);
         }
 

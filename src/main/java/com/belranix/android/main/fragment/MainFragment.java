@@ -51,6 +51,8 @@ public class MainFragment extends Fragment implements WebViewEx.Listener {
         initLoadWeb();
         if (activity.targetUrl != null) {
             if (activity.targetUrl.trim().isEmpty() || "".equals(activity.targetUrl.trim())) {
+                // 空白的目标地址打开主页
+                LoadWeb.getSingleton().loadData(activity.mainUrl);
             } else {
                 LoadWeb.getSingleton().loadData(activity.targetUrl);
             }
@@ -159,6 +161,10 @@ public class MainFragment extends Fragment implements WebViewEx.Listener {
         progressBar.setVisibility(View.GONE);
 
         activity.changeToolbarLayout();
+        // 加载失败的页面也会结束: 那时留着广播, 网络恢复后重新加载
+        if (url != null && url.equals(LoadWeb.errorUrl)) {
+            return;
+        }
         NetWorkStateChangeReceiver.unregisterNetWorkStateChangeReceiver(Env.context);
 
         if (LoadWeb.isNetworkInterrupt) {

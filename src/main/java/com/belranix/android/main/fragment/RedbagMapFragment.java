@@ -133,11 +133,13 @@ public class RedbagMapFragment extends Fragment{
     @Override
     public void onResume() {
         super.onResume();
+        mMapView.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
+        mMapView.onPause();
     }
 
     @Override
@@ -236,6 +238,8 @@ public class RedbagMapFragment extends Fragment{
         // references. mMarkerLatLngList must already be filled by doFinishLoad.
         mBaiduMap.clear();
         clearOverlay();
+        // 上一批图标不再用了, 先回收
+        clearBitmapDescriptor();
 
         //创建覆盖物list
         mMarkerList = new ArrayList<Marker>();

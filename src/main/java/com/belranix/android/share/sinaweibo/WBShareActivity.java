@@ -31,8 +31,8 @@ import com.belranix.android.R;
 import com.belranix.android.common.config.Env;
 
 /**
- * Reads share options from intent extras, sends one request to Weibo in onCreate, and finishes
- * once a response arrives through onNewIntent.
+ * Reads share options from intent extras, sends one request to Weibo in its first onCreate, and
+ * finishes once a response arrives through onNewIntent.
  */
 public class WBShareActivity extends Activity implements
 		IWeiboHandler.Response, View.OnClickListener {
@@ -102,13 +102,13 @@ public class WBShareActivity extends Activity implements
 		}
 
 		// On recreation the current intent goes to the SDK, so a returned share result reaches
-		// onResponse.
+		// onResponse; the share was sent before and is not sent again.
 		if (savedInstanceState != null) {
 			mWeiboShareAPI.handleWeiboResponse(getIntent(), this);
+		} else {
+			sendMessage(isShareText, isShareImage, isShareWebPage, isShareMusic,
+					isShareVideo, isShareVoice);
 		}
-
-		sendMessage(isShareText, isShareImage, isShareWebPage, isShareMusic,
-				isShareVideo, isShareVoice);
 
 	}
 

@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -131,8 +132,10 @@ public class DownloadImage
             }
         };
         
-        //提交到线程池做一个异步下载：不带进度
-        Executors.newSingleThreadExecutor().execute(downloadRunnable);
+        //提交到线程池做一个异步下载：不带进度, 下载完线程随之结束
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(downloadRunnable);
+        executor.shutdown();
     }
     
     /**
@@ -153,7 +156,8 @@ public class DownloadImage
         File file = new File(destDir, filename);
         if (file.exists())
         {
-            // An existing file is returned with no request and no new gallery entry.
+            // An existing file (only a finished download is kept) is returned with no request and
+            // no new gallery entry.
             return Uri.fromFile(file);
         }
         else
@@ -172,16 +176,29 @@ public class DownloadImage
                 InputStream is = conn.getInputStream();
                 //读取输入流到文件，并保存到 Uri
                 FileOutputStream fos = new FileOutputStream(file);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                // Copies in 1 KB chunks until read returns -1 at the end of the stream.
-                while ((len = is.read(buffer)) != -1)
+                try
                 {
-                    fos.write(buffer, 0, len);
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    // Copies in 1 KB chunks until read returns -1 at the end of the stream.
+                    while ((len = is.read(buffer)) != -1)
+                    {
+                        fos.write(buffer, 0, len);
+                    }
                 }
-                
-                is.close();
-                fos.close();
+                catch (Exception e)
+                {
+                    // 下载中途失败: 删掉不完整的文件, 下次重新下载
+                    fos.close();
+                    file.delete();
+                    throw e;
+                }
+                finally
+                {
+                    is.close();
+                    fos.close();
+                    conn.disconnect();
+                }
                 
                 //获取 Uri 并发送到MediaStore
                 Uri uri = Uri.fromFile(file);

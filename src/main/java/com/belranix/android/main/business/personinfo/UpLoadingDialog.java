@@ -44,7 +44,8 @@ public class UpLoadingDialog
         switch (id)
         {
             case PROGRESS_DIALOG:
-                // 调用Loading样式的ProgressDialog
+                // 调用Loading样式的ProgressDialog, 先关掉还开着的上一个
+                hideDialog();
                 loadingDialog = new LoadingDialog(context, text);
                 loadingDialog.setCanceledOnTouchOutside(false);
                 loadingDialog.show();

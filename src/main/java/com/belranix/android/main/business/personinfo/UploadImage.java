@@ -30,12 +30,14 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * All upload state is in static fields shared by every instance. Each submitted upload gets its
- * own new single-thread executor, so the files of one batch upload concurrently.
+ * own new single-thread executor, shut down once its upload is done, so the files of one batch
+ * upload concurrently.
  */
 public class UploadImage
 {
@@ -64,9 +66,9 @@ public class UploadImage
     public final static int UPLOAD_IMAGE_SUCCESS = 1;
     
     /**
-     * 100,000,000 ms is about 27.8 hours. It is used as both the connect and the read timeout.
+     * 10秒, 与OkHttp客户端相同. It is used as both the connect and the read timeout.
      */
-    private final static int TIME_OUT = 100000000; // 超时时间
+    private final static int TIME_OUT = 10 * 1000; // 超时时间
     
     private final static String CHARSET = "utf-8"; // 设置编码
     
@@ -184,13 +186,17 @@ public class UploadImage
             //工作线程
             Runnable runnable = new UploadOneRunnable(uploadUrl, file, file.getName(), state);
             //提交到线程池做一个异步上传
-            Executors.newSingleThreadExecutor().execute(runnable);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(runnable);
+            executor.shutdown();
             
         } else if (UPLOAD_MULTI_IMAGE_MODE.equals(uploadImageMode)) //上传多张图片的模式
         {
             Runnable runnable = new UploadMultiRunnable(uploadUrl, file, file.getName(), state);
             //提交到线程池做一个异步上传
-            Executors.newSingleThreadExecutor().execute(runnable);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(runnable);
+            executor.shutdown();
         }
         
     }
@@ -208,19 +214,19 @@ public class UploadImage
     {
         
         UploadImageResultBean bean = new UploadImageResultBean();
+        HttpURLConnection conn = null;
         
         try
         {
             URL url = new URL(uploadUrl);
-            HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+            conn = (HttpURLConnection)url.openConnection();
             conn.setReadTimeout(TIME_OUT);
             conn.setConnectTimeout(TIME_OUT);
             conn.setDoInput(true); // 允许输入流
             conn.setDoOutput(true); // 允许输出流
             conn.setUseCaches(false); // 不允许使用缓存
             conn.setRequestMethod("POST"); // 请求方式
-            // Asking for an uncompressed response keeps Content-Length meaningful, since the
-            // response buffer below is sized from it.
+            // Asks for an uncompressed response, since the body below is read as plain text.
             conn.setRequestProperty("Accept-Encoding", "identity");
             conn.setRequestProperty("Charset", CHARSET); // 设置编码
             conn.setRequestProperty("connection", "keep-alive");
@@ -278,14 +284,18 @@ public class UploadImage
                     // 获取返回值
                     InputStream input = conn.getInputStream();
                     try {
-                        // Sized from Content-Length. If that is -1 or reading fails, the exception
+                        // 读到流结束(分块或分几次到达的应答也读全). If reading fails, the exception
                         // is caught, the message stays empty and the result becomes FAILURE.
-                        byte[] b = new byte[conn.getContentLength()];
-                        input.read(b);
+                        ByteArrayOutputStream b = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        while ((len = input.read(buffer)) != -1) {
+                            b.write(buffer, 0, len);
+                        }
                         
-                        bean.setResponceMessage(new String(b));
+                        bean.setResponceMessage(b.toString());
                         
-                        Log.d("示例:上传头像服务器返回的数据", new String(b));
+                        Log.d("示例:上传头像服务器返回的数据", b.toString());
                         
                         input.close();
                         
@@ -315,12 +325,19 @@ public class UploadImage
         {
             e.printStackTrace();
         }
-        catch (IOException e)
+        catch (Exception e)
         {
+            // 网络错误、图片无法读取、应答不是JSON等
             e.printStackTrace();
         }
+        finally
+        {
+            if (conn != null) {
+                conn.disconnect();
+            }
+        }
         
-        // Reached for a null file, a non-200 status or an IOException, including a malformed URL.
+        // Reached for a null file, a non-200 status or any exception, including a malformed URL.
         bean.setUploadResult(FAILURE);
         
         return bean; //失败
@@ -337,8 +354,8 @@ public class UploadImage
         if (TextUtils.isEmpty(resultInfo)) { //为空，则失败
             return false;
         }
-        // Malformed JSON makes Gson throw an unchecked exception, which leaves uploadFile and is
-        // only logged by the runnable.
+        // Malformed JSON makes Gson throw an unchecked exception, which uploadFile catches and
+        // reports as FAILURE.
         Gson gson = new Gson();
         UploadAvatarReceiveServerInfoBean mUploadAvatarReceiveServerInfoBean = gson
                 .fromJson(resultInfo, UploadAvatarReceiveServerInfoBean.class);
@@ -399,32 +416,30 @@ public class UploadImage
                 synchronized (UPLOAD_MULTI_IMAGE_FINISHED_COUNT) {
                     int finishedCount = UPLOAD_MULTI_IMAGE_FINISHED_COUNT.incrementAndGet();
                 
+                    android.os.Message msg = new android.os.Message();
+                    // what is 2 here and 0 for single uploads, which lets the receiver tell the
+                    // modes apart. A failure sends it too, without the server's data.
+                    msg.what = 2;
+                
+                    Bundle mbundle = new Bundle();
                     // Comparing with == holds because uploadFile only ever stores the SUCCESS or
                     // FAILURE constant itself.
                     if (SUCCESS == bean.getUploadResult()) // 上传图片成功：发送上传成功后，服务器返回的数据
                     {
-                        android.os.Message msg = new android.os.Message();
-                        // what is 2 here and 0 for single uploads, which lets the receiver tell the
-                        // modes apart.
-                        msg.what = 2;
-                    
-                        Bundle mbundle = new Bundle();
                         mbundle.putString(UploadImage.RESPONSE_MESSAGE_BUNDLE, bean.getResponceMessage());
-                        // The number of uploads finished so far, so only the last one to finish reads the sum.
-                        mbundle.putInt(UPLOAD_MULTI_IMAGE_CURRENT_COUNT_BUNDLE, finishedCount);
-                    
-                        msg.setData(mbundle);
-                    
-                        // 发送数据到主线程
-                        MyHandler.getSingleton().sendMessage(msg);
-                    
                     }
+                    // The number of uploads finished so far, so only the last one to finish reads the sum.
+                    mbundle.putInt(UPLOAD_MULTI_IMAGE_CURRENT_COUNT_BUNDLE, finishedCount);
+                
+                    msg.setData(mbundle);
+                
+                    // 发送数据到主线程
+                    MyHandler.getSingleton().sendMessage(msg);
                 }
                 
             }
             catch (Exception e)
             {
-                // A failed upload sends no message, so only successes reach MyHandler.
                 e.printStackTrace();
             }
             
@@ -463,19 +478,18 @@ public class UploadImage
                 // 上传图片
                 UploadImageResultBean bean = uploadFile(file, uploadUrl, fileName, state);
                 
+                android.os.Message msg = new android.os.Message();
+                // A failure sends this message too, without the server's data.
+                msg.what = 0;
+                Bundle mbundle = new Bundle();
                 if (SUCCESS == bean.getUploadResult()) // 上传图片成功：发送上传成功后，服务器返回的数据
                 {
-                    android.os.Message msg = new android.os.Message();
-                    // Only a successful upload sends this message; a failure sends nothing.
-                    msg.what = 0;
-                    Bundle mbundle = new Bundle();
                     mbundle.putString(RESPONSE_MESSAGE_BUNDLE, bean.getResponceMessage());
-                    msg.setData(mbundle);
-                    
-                    // 发送数据到主线程
-                    MyHandler.getSingleton().sendMessage(msg);
-                    
                 }
+                msg.setData(mbundle);
+                
+                // 发送数据到主线程
+                MyHandler.getSingleton().sendMessage(msg);
                 
             }
             catch (Exception e)

@@ -71,9 +71,10 @@ public class TokenUtils {
     }
 
     public void getTokenFromUrl() {
-        // Each call creates a new single-thread executor for one fetch.
+        // Each call creates a new single-thread executor for one fetch, shut down when it is done.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(new GetTokenRunnable());
+        executor.shutdown();
     }
 
 
@@ -141,10 +142,12 @@ public class TokenUtils {
         public void run() {
             RequestTokenBean bean = new RequestTokenBean();
             // The timestamp must be set before generateSign reads it. The same value goes into the
-            // body.
-            timestamp = DateTimeUtils.now().getTimeInMillis();
-            bean.timestamp = timestamp;
-            bean.sign = generateSign();
+            // body; a fetch running at the same time cannot change it in between.
+            synchronized (TokenUtils.this) {
+                timestamp = DateTimeUtils.now().getTimeInMillis();
+                bean.timestamp = timestamp;
+                bean.sign = generateSign();
+            }
             Gson gson = new Gson();
             String params = gson.toJson(bean);
             OkHttpUtils
