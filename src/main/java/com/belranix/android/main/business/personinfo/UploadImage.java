@@ -16,6 +16,7 @@ import com.belranix.android.R;
 import com.belranix.android.main.activity.MyHandler;
 import com.belranix.android.main.bean.UploadAvatarReceiveServerInfoBean;
 import com.belranix.android.utils.BitmapUtils;
+import com.belranix.android.utils.FileUtils;
 import com.belranix.android.utils.SDCardUtils;
 
 import java.io.ByteArrayInputStream;
@@ -286,16 +287,11 @@ public class UploadImage
                     try {
                         // 读到流结束(分块或分几次到达的应答也读全). If reading fails, the exception
                         // is caught, the message stays empty and the result becomes FAILURE.
-                        ByteArrayOutputStream b = new ByteArrayOutputStream();
-                        byte[] buffer = new byte[1024];
-                        int len;
-                        while ((len = input.read(buffer)) != -1) {
-                            b.write(buffer, 0, len);
-                        }
+                        String b = FileUtils.readTextInputStream(input);
                         
-                        bean.setResponceMessage(b.toString());
+                        bean.setResponceMessage(b);
                         
-                        Log.d("示例:上传头像服务器返回的数据", b.toString());
+                        Log.d("示例:上传头像服务器返回的数据", b);
                         
                         input.close();
                         
