@@ -31,6 +31,7 @@ import com.baidu.mapapi.map.MapView;
 import com.belranix.android.common.config.Env;
 import com.belranix.android.common.config.Interface;
 import com.belranix.android.customwidget.webview.WebViewCookie;
+import com.belranix.android.customwidget.webview.WebViewEx;
 import com.belranix.android.main.activity.MyActivity;
 import com.belranix.android.main.bean.PayBean;
 import com.belranix.android.main.broadcast.NetWorkStateChangeReceiver;
@@ -326,12 +327,12 @@ public class MainScreenTest {
         // 取消选择也要答复网页, 不然网页再也打不开选择框
         chosen[0] = new Uri[0];
         web.getWebChromeClient().onShowFileChooser(MainFragment.mWebView, callback, null);
-        shadowOf(a).callOnActivityResult(51426, Activity.RESULT_CANCELED, null);
+        shadowOf(a).callOnActivityResult(WebViewEx.REQUEST_CODE_FILE_PICKER, Activity.RESULT_CANCELED, null);
         assertNull(chosen[0]);
         web.getWebChromeClient().onShowFileChooser(MainFragment.mWebView, callback, null);
-        assertEquals(51426, shadowOf(a).getNextStartedActivityForResult().requestCode);
+        assertEquals(WebViewEx.REQUEST_CODE_FILE_PICKER, shadowOf(a).getNextStartedActivityForResult().requestCode);
         Uri file = Uri.parse("content://files/1");
-        shadowOf(a).callOnActivityResult(51426, Activity.RESULT_OK, new Intent().setData(file));
+        shadowOf(a).callOnActivityResult(WebViewEx.REQUEST_CODE_FILE_PICKER, Activity.RESULT_OK, new Intent().setData(file));
         assertArrayEquals(new Uri[]{file}, chosen[0]);
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.belranix.android.R;
+import com.belranix.android.common.CommonString;
 import com.belranix.android.common.config.Env;
 import com.belranix.android.utils.PackageUtil;
 
@@ -41,22 +42,22 @@ public class ShareUtils {
 	
 	//检查社会化分享所需的App是否已经安装
 	public static void checkInstallSocialShareApp(Context context){
-		if(PackageUtil.isInstalled("com.tencent.mm")){
+		if(PackageUtil.isInstalled(CommonString.WECHAT_PACKAGE_NAME)){
 			Env.IS_INSTALL_WECHAT = true;
 		}else{
 			Env.IS_INSTALL_WECHAT = false;
 		}
 		
 		// Weibo and QQ count as installed if either the phone or the HD package is present.
-		if (PackageUtil.isInstalled("com.sina.weibo")||
-			PackageUtil.isInstalled("com.sina.weibohd")) {
+		if (PackageUtil.isInstalled(CommonString.SINA_WEIBO_PACKAGE_NAME)||
+			PackageUtil.isInstalled(CommonString.SINA_WEIBOHD_PACKAGE_NAME)) {
 			Env.IS_INSTALL_SINA_WEIBO = true;
 		}else{
 			Env.IS_INSTALL_SINA_WEIBO = false;
 		}
 		
-		if (PackageUtil.isInstalled("com.tencent.mobileqq")||
-			PackageUtil.isInstalled("com.tencent.mobileqqhd")) {
+		if (PackageUtil.isInstalled(CommonString.QQ_PACKAGE_NAME)||
+			PackageUtil.isInstalled(CommonString.QQHD_PACKAGE_NAME)) {
 			Env.IS_INSTALL_QQ = true;
 		}else{
 			Env.IS_INSTALL_QQ = false;

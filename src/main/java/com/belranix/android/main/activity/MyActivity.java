@@ -39,6 +39,7 @@ import com.belranix.android.customwidget.BorderTextView;
 import com.belranix.android.customwidget.countdownbutton.CountDownButton;
 import com.belranix.android.customwidget.countdownbutton.CountDownButtonOnFinishInterface;
 import com.belranix.android.customwidget.textview.EllipsizeText;
+import com.belranix.android.customwidget.webview.WebViewEx;
 import com.belranix.android.customwidget.zxingpcgroup.QRUtils;
 import com.belranix.android.main.base.BaseWebActivity;
 import com.belranix.android.main.business.location.BaiduLocation;
@@ -172,8 +173,8 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
     }
 
     public void showUpLoadDialog(){
-        // Shows the shared upload dialog with id 0 and the upload text.
-        upLoadingDialog.onCreateDialog(0, this, CommonString.UPLOADTEST);
+        // Shows the shared upload dialog (PROGRESS_DIALOG) with the upload text.
+        upLoadingDialog.onCreateDialog(UpLoadingDialog.PROGRESS_DIALOG, this, CommonString.UPLOADTEST);
     }
 
     @Override
@@ -230,8 +231,8 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
         // QQ分享的结果交给qqShareListener
         Tencent.onActivityResultData(requestCode, resultCode, data, qqShareListener);
 
-        // 51426 为网页文件上传的请求码
-        if (51426 != requestCode) {
+        // 网页文件上传的请求码
+        if (WebViewEx.REQUEST_CODE_FILE_PICKER != requestCode) {
 
             if (resultCode == RESULT_OK) {
 
@@ -436,7 +437,7 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
     public void handleMessage(Message msg) {
 
         // 单张头像上传完成
-        if (msg.what == 0) {
+        if (msg.what == MyHandler.SUCCESS_UPLOAD_ONE_IMAGE) {
             Bundle bundle = msg.getData();
             String responseMessage = bundle.getString(UploadImage.RESPONSE_MESSAGE_BUNDLE, "");
 
@@ -452,7 +453,7 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
         }
 
         // 多张图片上传中的一张完成
-        if (msg.what == 2) {
+        if (msg.what == MyHandler.SUCCESS_UPLOAD_MULTI_IMAGE) {
             Bundle bundle = msg.getData();
             String responseMessage = bundle.getString(UploadImage.RESPONSE_MESSAGE_BUNDLE, "");
             int currentPostion = bundle.getInt(UploadImage.UPLOAD_MULTI_IMAGE_CURRENT_COUNT_BUNDLE, 0);
@@ -472,16 +473,16 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
         }
 
         // 百度定位成功
-        if (msg.what == 1) {
+        if (msg.what == MyHandler.SUCCESS_LOCATION) {
             Toast.makeText(Env.context, R.string.baidu_location_success, Toast.LENGTH_SHORT).show();
             LoadWeb.getSingleton().handleBaiduLocationSuccessJS(BaiduLocation.callbackId, BaiduLocation.longitude_result, BaiduLocation.latitude_result);
-            // The coordinates are reset to -1.0 after being sent. A later message 1 with no new
+            // The coordinates are reset to -1.0 after being sent. A later SUCCESS_LOCATION with no new
             // fix therefore sends -1.0 rather than the previous position.
             BaiduLocation.longitude_result = -1.0;
             BaiduLocation.latitude_result = -1.0;
         }
         // 用户在百度地图上选择位置成功
-        if (msg.what == 3) {
+        if (msg.what == MyHandler.SUCCESS_LOCATION_USER_CHOOSE) {
             LoadWeb.getSingleton().handleBaiduLocationUserChooseSuccessJS(BaiduMapSearchLocationActivity.callbackId, BaiduMapSearchLocationActivity.userChooseScope, BaiduMapSearchLocationActivity.userChooseLatLng.longitude, BaiduMapSearchLocationActivity.userChooseLatLng.latitude, BaiduMapSearchLocationActivity.mLocationValue);
         }
 

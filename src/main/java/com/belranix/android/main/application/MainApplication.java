@@ -159,7 +159,7 @@ public class MainApplication extends Application {
      */
     private void getAppVersionInfo() {
         try {
-            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 16384);
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_CONFIGURATIONS);
             //手机包信息的包名
             Env.PACKAGE_NAME = packageInfo.packageName;
             //手机包信息的Code

@@ -25,7 +25,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         ViewGroup rootViewGroup = (ViewGroup) findViewById(android.R.id.content);// 获取根view
 		View firstChildView = rootViewGroup.getChildAt(0);// 获取第一部分view
 		// The layout root is null when the layout adds no view, so it is checked first.
-		if(firstChildView != null && Build.VERSION.SDK_INT >= 14) {
+		if(firstChildView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			ViewCompat.setFitsSystemWindows(firstChildView, true);
 		}
 	}

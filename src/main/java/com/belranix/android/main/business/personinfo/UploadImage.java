@@ -413,9 +413,10 @@ public class UploadImage
                     int finishedCount = UPLOAD_MULTI_IMAGE_FINISHED_COUNT.incrementAndGet();
                 
                     android.os.Message msg = new android.os.Message();
-                    // what is 2 here and 0 for single uploads, which lets the receiver tell the
-                    // modes apart. A failure sends it too, without the server's data.
-                    msg.what = 2;
+                    // SUCCESS_UPLOAD_MULTI_IMAGE here and SUCCESS_UPLOAD_ONE_IMAGE for single
+                    // uploads, which lets the receiver tell the modes apart. A failure sends it too,
+                    // without the server's data.
+                    msg.what = MyHandler.SUCCESS_UPLOAD_MULTI_IMAGE;
                 
                     Bundle mbundle = new Bundle();
                     // Comparing with == holds because uploadFile only ever stores the SUCCESS or
@@ -476,7 +477,7 @@ public class UploadImage
                 
                 android.os.Message msg = new android.os.Message();
                 // A failure sends this message too, without the server's data.
-                msg.what = 0;
+                msg.what = MyHandler.SUCCESS_UPLOAD_ONE_IMAGE;
                 Bundle mbundle = new Bundle();
                 if (SUCCESS == bean.getUploadResult()) // 上传图片成功：发送上传成功后，服务器返回的数据
                 {
