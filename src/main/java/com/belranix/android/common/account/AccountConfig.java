@@ -31,7 +31,7 @@ public class AccountConfig {
 	 * Built when the object is created, so Env.context must be set before any AccountConfig is
 	 * constructed.
 	 */
-	private File innerJsonFile = new File(Env.context.getFilesDir().getPath().toString() + File.separator + configFileName);
+	private File innerJsonFile = new File(Env.context.getFilesDir().getPath() + File.separator + configFileName);
 	public static final String ACCOUNT_NAME_JSON_KEY = "accountName";
 
 	/**

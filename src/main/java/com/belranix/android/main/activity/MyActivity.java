@@ -589,8 +589,7 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
             toolBarRedbagOrderDetailAndListLayout.setVisibility(View.GONE);
         } else {
             if (Env.BOTTOM_BAR_URL_LIST != null && Env.BOTTOM_BAR_URL_LIST.size() > 0) {
-                String currentPageUrl = Env.BOTTOM_BAR_URL_LIST.get(position);
-                MainFragment.mWebView.loadUrl(Interface.MAIN_URL + currentPageUrl);
+                MainFragment.mWebView.loadUrl(Interface.MAIN_URL + Env.BOTTOM_BAR_URL_LIST.get(position));
 
                 showWebviewFrameAndHideRedbagFrame();
             }

@@ -287,11 +287,11 @@ public class UploadImage
                     try {
                         // 读到流结束(分块或分几次到达的应答也读全). If reading fails, the exception
                         // is caught, the message stays empty and the result becomes FAILURE.
-                        String b = FileUtils.readTextInputStream(input);
+                        String response = FileUtils.readTextInputStream(input);
                         
-                        bean.setResponceMessage(b);
+                        bean.setResponceMessage(response);
                         
-                        Log.d("示例:上传头像服务器返回的数据", b);
+                        Log.d("示例:上传头像服务器返回的数据", response);
                         
                         input.close();
                         

@@ -98,7 +98,6 @@ public class Token {
             // previous value in place.
             Env.token = JsonUtils.getValueFromJson(response, "accesstoken");
             Log.d("获取token", "已获取token");
-            String tk = Env.token;
         }
 
         public void onAfter() {

@@ -1,8 +1,6 @@
 package com.belranix.android.main.business.token;
 
 import android.app.Activity;
-import android.os.Bundle;
-import android.os.Message;
 
 import com.google.gson.Gson;
 import com.belranix.android.customweb.okhttp.OkHttpUtils;
@@ -214,9 +212,6 @@ public class TokenUtils {
             //验证数据
             resultToken = JsonUtils.getValueFromJson(response, "accesstoken");
             if (resultToken != null) {
-                Message msg = new Message();
-                Bundle bun = new Bundle();
-                msg.setData(bun);
                 // Saving also restarts the two-hour lifetime from now.
                 saveTokenToSP(resultToken);
             } else {
