@@ -63,7 +63,7 @@ public class NavigationPopupWindow extends PopupWindow {
     }
 
     public void initView() {
-        navigationItemLinearLayout = (LinearLayout)this.navigationItemPopupWindowView.findViewById(R.id.navigation_item);
+        navigationItemLinearLayout = this.navigationItemPopupWindowView.findViewById(R.id.navigation_item);
 
         LinearLayout.LayoutParams navigationItemLinearLayoutLayoutParams =
                 (LinearLayout.LayoutParams)navigationItemLinearLayout.getLayoutParams();

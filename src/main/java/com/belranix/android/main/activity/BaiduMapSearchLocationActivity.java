@@ -30,10 +30,10 @@ public class BaiduMapSearchLocationActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_baidu_map_search_location);
-        mMapView = (MapView) findViewById(R.id.location_map);
-        final EditText placeView = (EditText) findViewById(R.id.location_place);
-        final EditText numberView = (EditText) findViewById(R.id.location_number);
-        final Button confirmBtn = (Button) findViewById(R.id.location_confirm);
+        mMapView = findViewById(R.id.location_map);
+        final EditText placeView = findViewById(R.id.location_place);
+        final EditText numberView = findViewById(R.id.location_number);
+        final Button confirmBtn = findViewById(R.id.location_confirm);
         final BaiduMap baiduMap = mMapView.getMap();
 
         // 点击地图选点, 选点后才能确定

@@ -143,7 +143,7 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
         initToolbarRedbagOrderDetailAndListBtn();
         initToolbarRedbagOrderListBtn();
         //显示加载进度条
-        mProgressBar = (ProgressBar) findViewById(R.id.progressBar);
+        mProgressBar = findViewById(R.id.progressBar);
         mProgressBar.setVisibility(View.VISIBLE);
         // Pushes the progress bar 55dp down from the top. The dp value is converted to pixels for
         // this screen.
@@ -151,14 +151,14 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
         ViewUtils.setMargins(mProgressBar, 0, mWebViewInitMargin, 0, 0);
 
         // 初始化默认显示的Fragment
-        contentFrameContent = (FrameLayout) findViewById(R.id.content_frame);
+        contentFrameContent = findViewById(R.id.content_frame);
         FragmentUtils.replaceFragment(this, R.id.content_frame, new MainFragment());
         qqShareListener = new QQShareListener();
         loadingWebPageStr = getResources().getString(R.string.loading_web);
 
 
         // 初始化底部导航按钮
-        bottomBarFrameContent = (FrameLayout) findViewById(R.id.bottom_bar_frame_content);
+        bottomBarFrameContent = findViewById(R.id.bottom_bar_frame_content);
         // Data must be added before the listener setup, because changeFragment(2) reads
         // mFragmentList.get(0). The frame fields set just above are also used by changeFragment.
         initBottomBarLayoutView();
@@ -263,18 +263,18 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
 
     public  void initToolbar() {
         Log.d("明远:", "进入initToolbar");
-        toolbar = (ConstraintLayout) findViewById(R.id.toolbar);
-        toolbarBackView = (ImageView) findViewById(R.id.toolbar_back);
-        toolbarRedbagRuleView = (TextView) findViewById(R.id.toolbar_redbag_rule);
-        toolbarRedbagOrderCommentSendView = (ImageView) findViewById(R.id.toolbar_redbag_order_comment_send);
-        toolbarRedbagOrderListView = (TextView) findViewById(R.id.toolbar_redbag_order_list);
-        toolBarRedbagOrderCommentTitleLayout = (ConstraintLayout) findViewById(R.id.tool_bar_redbag_order_comment_title);
-        toolBarRedbagOrderCommentSendTitle = (BorderTextView) findViewById(R.id.tool_bar_redbag_order_comment_send_title);
-        toolBarRedbagOrderCommentGetTitle = (BorderTextView) findViewById(R.id.tool_bar_redbag_order_comment_get_title);
-        toolBarRedbagOrderDetailAndListLayout = (ConstraintLayout) findViewById(R.id.tool_bar_redbag_order_detail_and_list_title);
-        toolBarRedbagOrderDetailTitle = (BorderTextView) findViewById(R.id.tool_bar_redbag_order_detail_title);
-        toolBarRedbagOrderListTitle = (BorderTextView) findViewById(R.id.tool_bar_redbag_order_list_title);
-        toolbarTextView = (EllipsizeText) findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbarBackView = findViewById(R.id.toolbar_back);
+        toolbarRedbagRuleView = findViewById(R.id.toolbar_redbag_rule);
+        toolbarRedbagOrderCommentSendView = findViewById(R.id.toolbar_redbag_order_comment_send);
+        toolbarRedbagOrderListView = findViewById(R.id.toolbar_redbag_order_list);
+        toolBarRedbagOrderCommentTitleLayout = findViewById(R.id.tool_bar_redbag_order_comment_title);
+        toolBarRedbagOrderCommentSendTitle = findViewById(R.id.tool_bar_redbag_order_comment_send_title);
+        toolBarRedbagOrderCommentGetTitle = findViewById(R.id.tool_bar_redbag_order_comment_get_title);
+        toolBarRedbagOrderDetailAndListLayout = findViewById(R.id.tool_bar_redbag_order_detail_and_list_title);
+        toolBarRedbagOrderDetailTitle = findViewById(R.id.tool_bar_redbag_order_detail_title);
+        toolBarRedbagOrderListTitle = findViewById(R.id.tool_bar_redbag_order_list_title);
+        toolbarTextView = findViewById(R.id.toolbar_title);
         toolbarTextView.setEllipsize(TextUtils.TruncateAt.END);
         toolbarTextView.setMaxLines(1);
         initToolbarHideSubView();
@@ -520,7 +520,7 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
 
 
     private void initBottomBarLayoutView() {
-        mBottomBarLayout = (BottomBarLayout) findViewById(R.id.bottom_bar_layout);
+        mBottomBarLayout = findViewById(R.id.bottom_bar_layout);
     }
 
     public RedbagMapFragment redbagMapFragment = null;
@@ -602,7 +602,7 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
     public TextView redbagClose = null;
 
     private void initOpenRedbagView() {
-        openRedbagView = (ConstraintLayout) findViewById(R.id.open_redbag);
+        openRedbagView = findViewById(R.id.open_redbag);
         openRedbagView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -611,7 +611,7 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
             }
         });
 
-        redbagOpenBtn = (TextView) findViewById(R.id.redbag_open_btn);
+        redbagOpenBtn = findViewById(R.id.redbag_open_btn);
         redbagOpenBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -637,7 +637,7 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
             }
         });
 
-        redbagClose = (TextView) findViewById(R.id.redbag_close);
+        redbagClose = findViewById(R.id.redbag_close);
         redbagClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -676,8 +676,8 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
         // The order id is kept for the open button, and the latest call replaces it.
         redbagOrderId = orderId;
         openRedbagView.setVisibility(View.VISIBLE);
-        redbagTitleView = (TextView) findViewById(R.id.redbag_title);
-        redbagUserAvatarView = (ImageView) findViewById(R.id.redbag_user_avatar);
+        redbagTitleView = findViewById(R.id.redbag_title);
+        redbagUserAvatarView = findViewById(R.id.redbag_user_avatar);
 
         redbagTitleView.setText(title);
         // A null or blank avatar URL skips the download and leaves the image as it was cleared on
@@ -719,10 +719,10 @@ public class MyActivity extends BaseWebActivity implements IWXAPIEventHandler, M
     TextView redbagToolBarTitle = null;
 
     public void initRedbagToolbar() {
-        redbagToolBar = (ConstraintLayout) findViewById(R.id.redbag_tool_bar);
-        redbagToolBarBack = (ImageView) findViewById(R.id.redbag_tool_bar_back);
-        redbagToolBarSeconds = (CountDownButton) findViewById(R.id.redbag_tool_bar_seconds);
-        redbagToolBarTitle = (TextView) findViewById(R.id.redbag_tool_bar_title);
+        redbagToolBar = findViewById(R.id.redbag_tool_bar);
+        redbagToolBarBack = findViewById(R.id.redbag_tool_bar_back);
+        redbagToolBarSeconds = findViewById(R.id.redbag_tool_bar_seconds);
+        redbagToolBarTitle = findViewById(R.id.redbag_tool_bar_title);
 
         // Either colour may be null, in which case the layout colour stays. A non-null value must
         // be in a format Color.parseColor accepts, such as #RRGGBB, or it throws

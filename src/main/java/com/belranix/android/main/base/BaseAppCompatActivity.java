@@ -22,7 +22,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         setContentView(getLayoutResId());
 
 		// 开启4.4状态栏透明模式时, 对状态栏进行处理
-        ViewGroup rootViewGroup = (ViewGroup) findViewById(android.R.id.content);// 获取根view
+        ViewGroup rootViewGroup = findViewById(android.R.id.content);// 获取根view
 		View firstChildView = rootViewGroup.getChildAt(0);// 获取第一部分view
 		// The layout root is null when the layout adds no view, so it is checked first.
 		if(firstChildView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {

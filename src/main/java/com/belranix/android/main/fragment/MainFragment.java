@@ -95,9 +95,9 @@ public class MainFragment extends Fragment implements WebViewEx.Listener {
      * @param mView
      */
     public void initView(View mView) {
-        progressBar = (ProgressBar) mView.findViewById(R.id.loading_progress);
-        exceptionView = (LinearLayout) mView.findViewById(R.id.exceptionView);
-        mWebView = (WebViewEx) mView.findViewById(R.id.webview);
+        progressBar = mView.findViewById(R.id.loading_progress);
+        exceptionView = mView.findViewById(R.id.exceptionView);
+        mWebView = mView.findViewById(R.id.webview);
         InitWebView.getInstance().setParam(mWebView, context, activity.mProgressBar);
         InitWebView.getInstance().init();
         mWebView.setListener(activity, this);

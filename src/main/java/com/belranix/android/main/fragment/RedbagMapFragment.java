@@ -178,7 +178,7 @@ public class RedbagMapFragment extends Fragment{
      * 用于bmapapi地图中
      */
     public void initView(View view){
-        mMapView = (MapView) view.findViewById(R.id.bmapView);
+        mMapView = view.findViewById(R.id.bmapView);
         View child = mMapView.getChildAt(1);
         if (child != null && (child instanceof ImageView || child instanceof ZoomControls)) {
         }
@@ -216,10 +216,10 @@ public class RedbagMapFragment extends Fragment{
         initMarkerClickListener();
 
         //其他组件初始化
-        redbagRefleshBtn =  (ImageView)view.findViewById(R.id.redbag_reflesh);
-        sendPersonRedbagBtn =  (ImageView)view.findViewById(R.id.send_person_redbag);
-        sendBusinessRedbagBtn =  (ImageView)view.findViewById(R.id.send_business_redbag);
-        myRedbagBtn =  (ImageView)view.findViewById(R.id.my_redbag);
+        redbagRefleshBtn =  view.findViewById(R.id.redbag_reflesh);
+        sendPersonRedbagBtn =  view.findViewById(R.id.send_person_redbag);
+        sendBusinessRedbagBtn =  view.findViewById(R.id.send_business_redbag);
+        myRedbagBtn =  view.findViewById(R.id.my_redbag);
         initRedbagRefleshListener();
         initSendPersonRedbagListener();
         initSendBusinessRedbagListener();
@@ -275,7 +275,7 @@ public class RedbagMapFragment extends Fragment{
             markView = activity.getLayoutInflater().inflate(R.layout.fragment_redbag_scope_layot,null);
 
             //2.设置范围文字
-            TextView mTextView = (TextView) markView.findViewById(R.id.redbag_scope);
+            TextView mTextView = markView.findViewById(R.id.redbag_scope);
             // The label shows the current radius plus a unit suffix, e.g. 500 before the server
             // has answered.
             mTextView.setText(this.accuracy+"\u7c73");
