@@ -52,7 +52,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 
-/** The main screen's jobs (2 to 10, 11's file download, 12 and 20) against the site stand-in. */
+/** The main screen (toolbar, back, tabs, red-bag map, reconnect, file download, scan result, permissions) against the site stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String SITE = "http://localhost:8090";

@@ -77,7 +77,7 @@ import java.util.concurrent.TimeUnit;
 
 import site.MainSite;
 
-/** Jobs the page starts through jsInvoke, and the rules beneath them. */
+/** What the page starts through jsInvoke, and the rules beneath them. */
 @RunWith(RobolectricTestRunner.class)
 public class PageCallsTest {
     private static final String SITE = "http://localhost:8090";

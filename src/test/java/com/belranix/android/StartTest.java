@@ -36,7 +36,7 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
-/** Job 1 (start) and the settings and account config it loads (job 19). */
+/** The start, and the settings and account config it loads. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private final Context app = RuntimeEnvironment.getApplication();

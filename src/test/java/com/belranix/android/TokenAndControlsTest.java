@@ -34,7 +34,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Jobs 18 (access token) and 21 (controls), with the rules beneath them. */
+/** The access token and the controls, with the rules beneath them. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenAndControlsTest {
     private static final String TOKEN_URL = "http://localhost:8090/api/token";
